@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity
 				s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Update the action bar title with the span
 		actionBar = getSupportActionBar();
-		actionBar.a(s);
+		actionBar.setTitle(s);
 
 		// show guide dialog on first install
 		if (firstInstall) {
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity
 		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				Logger.log("banner ad loaded!");
 				adView.startAnimation(slideInAnimation);
 			}
@@ -286,13 +286,13 @@ public class MainActivity extends AppCompatActivity
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				Logger.log("onAdLoaded ..");
 			}
 
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 
 				// finishAfterAd is set to false only right before a Back-triggered interstitial.
 				// When this callback runs with it false, the activity finishes; otherwise another
@@ -448,7 +448,7 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	private void showInterstitial() {
-		if (interstitialAd.a()) {
+		if (interstitialAd.isLoaded()) {
 			interstitialAd.show();
 		}
 	}
@@ -480,13 +480,13 @@ public class MainActivity extends AppCompatActivity
 	private void showGuideDialog() {
 		Logger.log(tag, "first install or update show guide dialog!");
 		MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
-				.b(R.mipmap.ic_launcher)
-				.a(getResources().getString(
+				.iconRes(R.mipmap.ic_launcher)
+				.title(getResources().getString(
 						R.string.guide_dialog_title))
-				.c(R.string.guide_dialog_content).a(false)
-				.c(getResources().getString(R.string.guide_dialog_positive_text))
+				.content(R.string.guide_dialog_content).cancelable(false)
+				.positiveText(getResources().getString(R.string.guide_dialog_positive_text))
 				.typeface("Lato-Bold.ttf",
-						"Lato-Regular.ttf").b();
+						"Lato-Regular.ttf").build();
 		dialog.getWindow().getAttributes().windowAnimations = R.style.Animations_MaterialDialogs_Slow;
 		dialog.show();
 
@@ -494,18 +494,18 @@ public class MainActivity extends AppCompatActivity
 
 	protected void showDeleteDialog(final int position) {
 		MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
-				.a(R.string.d_dd_title)
-				.c(R.string.d_dd_msg).b(false).a(false)
-				.d(R.string.d_dd_btn_ok)
-				.a(new MaterialDialog.SingleButtonCallback() {
+				.title(R.string.d_dd_title)
+				.content(R.string.d_dd_msg).autoDismiss(false).cancelable(false)
+				.positiveText(R.string.d_dd_btn_ok)
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog,
 							DialogAction action) {
 						deleteDns(position);
 						dialog.dismiss();
 					}
-				}).e(R.string.d_dd_btn_cancel)
-				.b(new MaterialDialog.SingleButtonCallback() {
+				}).negativeText(R.string.d_dd_btn_cancel)
+				.onNegative(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog,
 							DialogAction action) {
@@ -513,7 +513,7 @@ public class MainActivity extends AppCompatActivity
 					}
 				}).typeface("Lato-Bold.ttf",
 						"Lato-Regular.ttf")
-				.b();
+				.build();
 		dialog.getWindow().getAttributes().windowAnimations = R.style.Animations_MaterialDialogs_Slow;
 		dialog.show();
 
@@ -818,7 +818,7 @@ public class MainActivity extends AppCompatActivity
 		if (firstUsage) {
 			showRateDialog(true);
 		} else {
-			if (interstitialAd.a()) {
+			if (interstitialAd.isLoaded()) {
 				finishAfterAd = false;
 				interstitialAd.show();
 			} else {
@@ -1032,11 +1032,11 @@ public class MainActivity extends AppCompatActivity
 
 	private void showRateDialog(final boolean finishAfter) {
 		MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
-				.b(R.mipmap.ic_launcher)
-				.a(getResources().getString(R.string.rate_dialog_subtitle))
-				.b(getString(R.string.rate_dialog_msg)).a(true)
-				.c(getResources().getString(R.string.rate_dialog_btn_ok))
-				.a(new MaterialDialog.SingleButtonCallback() {
+				.iconRes(R.mipmap.ic_launcher)
+				.title(getResources().getString(R.string.rate_dialog_subtitle))
+				.content(getString(R.string.rate_dialog_msg)).cancelable(true)
+				.positiveText(getResources().getString(R.string.rate_dialog_btn_ok))
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog,
 							DialogAction action) {
@@ -1044,8 +1044,8 @@ public class MainActivity extends AppCompatActivity
 						setFirstUsage(false);
 						openStoreListing();
 					}
-				}).e(R.string.rate_dialog_btn_not_now)
-				.b(new MaterialDialog.SingleButtonCallback() {
+				}).negativeText(R.string.rate_dialog_btn_not_now)
+				.onNegative(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog,
 							DialogAction action) {
@@ -1053,7 +1053,7 @@ public class MainActivity extends AppCompatActivity
 						// Only the Back-triggered dialog leaves the activity on "not now". The
 						// rate button clears first_usage and opens the store without finishing.
 						if (finishAfter) {
-							if (interstitialAd.a()) {
+							if (interstitialAd.isLoaded()) {
 								finishAfterAd = false;
 								interstitialAd.show();
 
@@ -1066,7 +1066,7 @@ public class MainActivity extends AppCompatActivity
 				})
 				.typeface("Lato-Bold.ttf",
 						"Lato-Regular.ttf")
-				.b();
+				.build();
 		dialog.getWindow().getAttributes().windowAnimations = R.style.Animations_MaterialDialogs_Slow;
 		dialog.show();
 	}
@@ -1076,7 +1076,7 @@ public class MainActivity extends AppCompatActivity
 		case 1:
 			ColorDrawable colorDrawable = new ColorDrawable(
 					Color.parseColor("#e60104"));
-			getSupportActionBar().a(colorDrawable);
+			getSupportActionBar().setBackgroundDrawable(colorDrawable);
 			if (VERSION.SDK_INT >= 21) {
 				getWindow().setNavigationBarColor(
 						ContextCompat
@@ -1086,7 +1086,7 @@ public class MainActivity extends AppCompatActivity
 		case 2:
 			ColorDrawable colorDrawable2 = new ColorDrawable(
 					Color.parseColor("#b700a0"));
-			getSupportActionBar().a(colorDrawable2);
+			getSupportActionBar().setBackgroundDrawable(colorDrawable2);
 			if (VERSION.SDK_INT >= 21) {
 				getWindow().setNavigationBarColor(
 						ContextCompat
@@ -1096,7 +1096,7 @@ public class MainActivity extends AppCompatActivity
 		case 3:
 			ColorDrawable colorDrawable3 = new ColorDrawable(
 					Color.parseColor("#0b00de"));
-			getSupportActionBar().a(colorDrawable3);
+			getSupportActionBar().setBackgroundDrawable(colorDrawable3);
 			if (VERSION.SDK_INT >= 21) {
 				getWindow().setNavigationBarColor(
 						ContextCompat
@@ -1107,7 +1107,7 @@ public class MainActivity extends AppCompatActivity
 		default:
 			ColorDrawable colorDrawableDefault = new ColorDrawable(
 					Color.parseColor("#e60104"));
-			getSupportActionBar().a(colorDrawableDefault);
+			getSupportActionBar().setBackgroundDrawable(colorDrawableDefault);
 			if (VERSION.SDK_INT >= 21) {
 				getWindow().setNavigationBarColor(
 						ContextCompat
@@ -1209,16 +1209,16 @@ public class MainActivity extends AppCompatActivity
 
 	private void showAddDnsDialog() {
 		MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
-				.a(R.string.d_add_title)
+				.title(R.string.d_add_title)
 				.customView(R.layout.dialog_add_new_dns, true)
-				.d(R.string.d_add_btn_add)
-				.b(false)
-				.a(new MaterialDialog.SingleButtonCallback() {
+				.positiveText(R.string.d_add_btn_add)
+				.autoDismiss(false)
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog,
 							DialogAction action) {
 						Logger.log("onClick ..");
-						View dnsView = dialog.h();
+						View dnsView = dialog.getCustomView();
 						EditText dnsNameEdit = (EditText) dnsView
 								.findViewById(R.id.dnsName);
 						EditText dnsValueEdit = (EditText) dnsView
@@ -1274,8 +1274,8 @@ public class MainActivity extends AppCompatActivity
 						}
 					}
 				})
-				.e(R.string.btn_cancel)
-				.b(new MaterialDialog.SingleButtonCallback() {
+				.negativeText(R.string.btn_cancel)
+				.onNegative(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog,
 							DialogAction action) {
@@ -1284,7 +1284,7 @@ public class MainActivity extends AppCompatActivity
 					}
 				}).typeface("Lato-Bold.ttf",
 						"Lato-Regular.ttf")
-				.b();
+				.build();
 		dialog.getWindow().getAttributes().windowAnimations = R.style.Animations_MaterialDialogs_Slow;
 		dialog.show();
 	}

@@ -1,0 +1,16 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK, which is not here: a request carries nothing.
+ */
+public class AdRequest
+{
+
+	public static class Builder
+	{
+
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
