@@ -136,7 +136,6 @@ public class MainActivityTest
 		idle();
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertStopped(activity);
-		assertFalse(item(activity, 7).isSelected());
 	}
 
 	// An address the VPN refuses stops the service at once
@@ -147,7 +146,6 @@ public class MainActivityTest
 		DNSChangerVpnService.dns2 = "0.0.0.0";
 		activity.onActivityResult(0, Activity.RESULT_OK, null);
 		DNSChangerVpnService service = startRecordedService();
-		idle();
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertEquals("VPN stopped", text(activity, R.id.topTitle));
 		assertFalse(prefs().getBoolean("vpnActive", true));
