@@ -19,7 +19,6 @@ public class ChainAnimator
 {
 
 	private final ArrayList<Animator> steps = new ArrayList<Animator>();
-	private final ArrayList<ArrayList<Animator>> stepParts = new ArrayList<ArrayList<Animator>>();
 	private View[] views;
 	private ArrayList<Animator> parts;
 	private AnimatorSet step;
@@ -30,12 +29,19 @@ public class ChainAnimator
 	}
 
 	public ChainAnimator thenAnimate(View[] views) {
+		closeStep();
 		this.views = views;
 		parts = new ArrayList<Animator>();
 		step = new AnimatorSet();
 		steps.add(step);
-		stepParts.add(parts);
 		return this;
+	}
+
+	/** The current step plays its parts together; later calls go to a new step. */
+	private void closeStep() {
+		if (step != null) {
+			step.playTogether(parts);
+		}
 	}
 
 	public ChainAnimator alpha(float... values) {
@@ -74,9 +80,7 @@ public class ChainAnimator
 	}
 
 	public void start() {
-		for (int i = 0; i < steps.size(); i++) {
-			((AnimatorSet) steps.get(i)).playTogether(stepParts.get(i));
-		}
+		closeStep();
 		AnimatorSet chain = new AnimatorSet();
 		chain.playSequentially(steps);
 		chain.addListener(new AnimatorListenerAdapter() {

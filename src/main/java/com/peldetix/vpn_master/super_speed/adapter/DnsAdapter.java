@@ -43,10 +43,11 @@ public class DnsAdapter extends ArrayAdapter<DnsItem>
 
 		int background = item.isSelected() ? THEME_COLORS[MainActivity.currentTheme - 1]
 				: R.color.row_background;
-		int text = item.isSelected() ? R.color.light_text : R.color.row_text;
+		int text = ContextCompat.getColor(getContext(),
+				item.isSelected() ? R.color.light_text : R.color.row_text);
 		row.setBackgroundColor(ContextCompat.getColor(getContext(), background));
-		nameView.setTextColor(ContextCompat.getColor(getContext(), text));
-		valueView.setTextColor(ContextCompat.getColor(getContext(), text));
+		nameView.setTextColor(text);
+		valueView.setTextColor(text);
 		return row;
 	}
 }
