@@ -75,8 +75,8 @@ public class MainActivity extends AppCompatActivity
 	ArrayList<DnsItem> dnsItems;
 	ArrayList<DnsItem> selectedItems;
 	private DnsAdapter dnsAdapter;
-	static TextView currentDnsNameView;
-	public static TextView currentDnsValueView;
+	TextView currentDnsNameView;
+	public TextView currentDnsValueView;
 	private ListView dnsListView;
 	String tag = getClass().getSimpleName();
 
@@ -439,6 +439,13 @@ public class MainActivity extends AppCompatActivity
 		});
 
 		registerDnsReceiver();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// registered in onCreate, so released here
+		unregisterReceiver(dnsChangerReceiver);
+		super.onDestroy();
 	}
 
 	private void reloadInterstitialAd() {
@@ -1308,6 +1315,8 @@ public class MainActivity extends AppCompatActivity
 	 */
 	private void refreshDnsList() {
 		reloadDnsArray();
+		// the rebuilt rows are all unselected, so the picks are dropped with them
+		selectedItems.clear();
 		dnsAdapter.clear();
 		dnsAdapter = new DnsAdapter(this,
 				buildDnsItems());

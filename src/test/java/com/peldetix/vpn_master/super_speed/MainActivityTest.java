@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -120,18 +121,23 @@ public class MainActivityTest
 	}
 
 	// With consent given the VPN starts at once; a reopened activity shows the running pair and
-	// its first tap stops it
+	// its first tap stops it; the closed one no longer listens
 	@Test
 	public void reopenShowsRunningPairAndTapStopsIt() {
 		ShadowVpnService.setPrepareResult(null);
-		MainActivity first = start();
+		ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		MainActivity first = closed.get();
 		tap(first, 2);
 		tap(first, 4);
 		assertNull(shadowOf(first).getNextStartedActivityForResult());
 		DNSChangerVpnService service = startRecordedService();
+		closed.destroy();
 
 		MainActivity activity = start();
 		assertStarted(activity);
+		assertEquals(1, shadowOf(app).getReceiversForIntent(
+				new Intent(pkg + ".STOPPED_DNS_CHANGER")).size());
 		tap(activity, 7);
 		idle();
 		assertTrue(shadowOf(service).isStoppedBySelf());
