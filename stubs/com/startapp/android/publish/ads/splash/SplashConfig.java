@@ -1,7 +1,7 @@
 package com.startapp.android.publish.ads.splash;
 
 /**
- * Stand-in for the StartApp SDK, which is not here: the splash settings, kept and unused.
+ * Stand-in for the StartApp SDK, which is not here: the splash settings, which it ignores.
  */
 public class SplashConfig
 {
