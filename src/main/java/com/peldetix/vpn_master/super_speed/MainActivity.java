@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.VpnService;
-import android.os.Build;
 import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
@@ -178,7 +177,7 @@ public class MainActivity extends AppCompatActivity
 			setTranslucentStatusBar(true);
 		}
 
-		if (VERSION.SDK_INT >= 21) {
+		if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
 			getWindow().setNavigationBarColor(
 					ContextCompat
 							.getColor(MainActivity.this, R.color.theme_color_1));
@@ -328,7 +327,7 @@ public class MainActivity extends AppCompatActivity
 				try {
 					Logger.log("position :" + position
 							+ "child count : " + adapterView.getChildCount());
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (VERSION.SDK_INT >= VERSION_CODES.ICE_CREAM_SANDWICH) {
 						Logger.log("selectedItems size : "
 								+ selectedItems.size());
 						// Once two servers are picked or a VPN session is recorded as active, any
@@ -599,7 +598,7 @@ public class MainActivity extends AppCompatActivity
 			mainLayout.setBackgroundColor(ContextCompat
 					.getColor(appContext,
 							R.color.theme_color_1));
-			if (VERSION.SDK_INT < 16) {
+			if (VERSION.SDK_INT < VERSION_CODES.JELLY_BEAN) {
 				resetButton.setBackgroundDrawable(getResources()
 						.getDrawable(
 								R.drawable.main_buttons_selector));
@@ -617,7 +616,7 @@ public class MainActivity extends AppCompatActivity
 			mainLayout.setBackgroundColor(ContextCompat
 					.getColor(appContext,
 							R.color.theme_color_2));
-			if (VERSION.SDK_INT < 16) {
+			if (VERSION.SDK_INT < VERSION_CODES.JELLY_BEAN) {
 				resetButton
 						.setBackgroundDrawable(getResources()
 								.getDrawable(
@@ -635,7 +634,7 @@ public class MainActivity extends AppCompatActivity
 			mainLayout.setBackgroundColor(ContextCompat
 					.getColor(appContext,
 							R.color.theme_color_3));
-			if (VERSION.SDK_INT < 16) {
+			if (VERSION.SDK_INT < VERSION_CODES.JELLY_BEAN) {
 				resetButton
 						.setBackgroundDrawable(getResources()
 								.getDrawable(
@@ -794,7 +793,7 @@ public class MainActivity extends AppCompatActivity
 	 * Button handler: stops the service and clears all selections, only on API 14 and above.
 	 */
 	public void reset(View v) {
-		if (android.os.Build.VERSION.SDK_INT >= 14) {
+		if (VERSION.SDK_INT >= VERSION_CODES.ICE_CREAM_SANDWICH) {
 			sendStopBroadcast();
 			// clear items , remove selection background
 			for (int i = 0; i < dnsItems.size(); i++) {
@@ -865,7 +864,7 @@ public class MainActivity extends AppCompatActivity
 				mainLayout.setBackgroundColor(ContextCompat
 						.getColor(appContext,
 								R.color.theme_color_2));
-				if (VERSION.SDK_INT < 16) {
+				if (VERSION.SDK_INT < VERSION_CODES.JELLY_BEAN) {
 					resetButton.setBackgroundDrawable(getResources()
 							.getDrawable(
 									R.drawable.main_buttons_selector_theme_2));
@@ -896,7 +895,7 @@ public class MainActivity extends AppCompatActivity
 				mainLayout.setBackgroundColor(ContextCompat
 						.getColor(appContext,
 								R.color.theme_color_3));
-				if (VERSION.SDK_INT < 16) {
+				if (VERSION.SDK_INT < VERSION_CODES.JELLY_BEAN) {
 					resetButton.setBackgroundDrawable(getResources()
 							.getDrawable(
 									R.drawable.main_buttons_selector_theme_3));
@@ -926,7 +925,7 @@ public class MainActivity extends AppCompatActivity
 				mainLayout.setBackgroundColor(ContextCompat
 						.getColor(appContext,
 								R.color.theme_color_1));
-				if (VERSION.SDK_INT < 16) {
+				if (VERSION.SDK_INT < VERSION_CODES.JELLY_BEAN) {
 					resetButton.setBackgroundDrawable(getResources()
 							.getDrawable(
 									R.drawable.main_buttons_selector));
@@ -1084,7 +1083,7 @@ public class MainActivity extends AppCompatActivity
 			ColorDrawable colorDrawable = new ColorDrawable(
 					Color.parseColor("#e60104"));
 			getSupportActionBar().setBackgroundDrawable(colorDrawable);
-			if (VERSION.SDK_INT >= 21) {
+			if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
 				getWindow().setNavigationBarColor(
 						ContextCompat
 								.getColor(MainActivity.this, R.color.theme_color_1));
@@ -1094,7 +1093,7 @@ public class MainActivity extends AppCompatActivity
 			ColorDrawable colorDrawable2 = new ColorDrawable(
 					Color.parseColor("#b700a0"));
 			getSupportActionBar().setBackgroundDrawable(colorDrawable2);
-			if (VERSION.SDK_INT >= 21) {
+			if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
 				getWindow().setNavigationBarColor(
 						ContextCompat
 								.getColor(MainActivity.this, R.color.theme_color_2));
@@ -1104,7 +1103,7 @@ public class MainActivity extends AppCompatActivity
 			ColorDrawable colorDrawable3 = new ColorDrawable(
 					Color.parseColor("#0b00de"));
 			getSupportActionBar().setBackgroundDrawable(colorDrawable3);
-			if (VERSION.SDK_INT >= 21) {
+			if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
 				getWindow().setNavigationBarColor(
 						ContextCompat
 								.getColor(MainActivity.this, R.color.theme_color_3));
@@ -1115,7 +1114,7 @@ public class MainActivity extends AppCompatActivity
 			ColorDrawable colorDrawableDefault = new ColorDrawable(
 					Color.parseColor("#e60104"));
 			getSupportActionBar().setBackgroundDrawable(colorDrawableDefault);
-			if (VERSION.SDK_INT >= 21) {
+			if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
 				getWindow().setNavigationBarColor(
 						ContextCompat
 								.getColor(MainActivity.this, R.color.theme_color_1));
@@ -1338,7 +1337,7 @@ public class MainActivity extends AppCompatActivity
 		}
 	}
 
-	@TargetApi(19)
+	@TargetApi(VERSION_CODES.KITKAT)
 	private void setTranslucentStatusBar(boolean on) {
 		Window w = getWindow();
 
