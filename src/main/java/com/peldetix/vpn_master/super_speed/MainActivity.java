@@ -45,6 +45,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.animation.view.chain.AnimationCallbacks;
 import com.animation.view.chain.ChainAnimator;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -537,7 +538,6 @@ public class MainActivity extends AppCompatActivity
 			}
 			Logger.log(tag, "saved dns array : " + dnsJsonArray.toString());
 
-			JSONArray newArray = removeDnsAt(dnsJsonArray, position);
 			saveDnsArray(removeDnsAt(dnsJsonArray, position));
 			showMessage(true,
 					R.string.dns_deleted,
@@ -568,7 +568,7 @@ public class MainActivity extends AppCompatActivity
 		// This removes by index, not by value, because position is an int.
 		listDns.remove(position);
 		try {
-			Logger.log(tag, "list first element : " + listDns.get(0).toString());
+			Logger.log(tag, "list first element : " + listDns.get(0));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity
 	private void showMessage(boolean success, int messageRes, String extraTitle,
 			long duration) {
 
-		final View messageView = (View) getLayoutInflater().inflate(
+		final View messageView = getLayoutInflater().inflate(
 				R.layout.message_view, null);
 		messageIcon = (ImageView) messageView
 				.findViewById(R.id.message_icon);
@@ -696,7 +696,7 @@ public class MainActivity extends AppCompatActivity
 				.thenAnimate(new View[] { messageLayout }).translation(0.0F, -200.0F)
 				.duration(500L).alpha(1.0F, 0.0F)
 				.interpolator(new DecelerateInterpolator()).startDelay(duration)
-				.onStop(new com.animation.view.chain.AnimationCallbacks.StopListener() {
+				.onStop(new AnimationCallbacks.StopListener() {
 					@Override
 					public void onStop() {
 						Logger.log("animation stopped remove view ..");
@@ -716,12 +716,10 @@ public class MainActivity extends AppCompatActivity
 		currentDnsValueView.setText(value);
 
 		int count = 0;
-		String toCompareDns = value;
 		for (String dns : dnsValues) {
-			if (toCompareDns.equals(dns)) {
+			if (value.equals(dns)) {
 				Logger.log(tag, "dns matches!");
-				currentDnsNameView.setText(dnsNames[count]
-						.toString());
+				currentDnsNameView.setText(dnsNames[count]);
 				return;
 			}
 			// This runs only on the last iteration without a match, so the fallback label is
@@ -762,7 +760,7 @@ public class MainActivity extends AppCompatActivity
 		if (dnsJsonArray != null) {
 			for (int x = 0; x < dnsJsonArray.length(); x++) {
 				try {
-					JSONObject dnsObject = (JSONObject) dnsJsonArray.getJSONObject(x);
+					JSONObject dnsObject = dnsJsonArray.getJSONObject(x);
 					// An entry missing "name" or "value" makes get throw JSONException. That entry
 					// is skipped and the rest still load. User entries pass true where built-in
 					// ones pass checkedStates[i].
@@ -1019,7 +1017,7 @@ public class MainActivity extends AppCompatActivity
 				startActivity(Intent.createChooser(contactIntent,
 						getString(R.string.chooser_title)));
 
-			} catch (android.content.ActivityNotFoundException ex) {
+			} catch (ActivityNotFoundException ex) {
 				Toast.makeText(MainActivity.this,
 						getString(R.string.no_mail_client_error),
 						Toast.LENGTH_SHORT).show();
@@ -1203,7 +1201,7 @@ public class MainActivity extends AppCompatActivity
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// Only the first focus gain after creation shows the guide message.
-		if (firstEnter & hasFocus) {
+		if (firstEnter && hasFocus) {
 			showGuideMessage();
 			firstEnter = false;
 		}
