@@ -476,12 +476,12 @@ public class MainActivity extends AppCompatActivity
 
 	private void registerDnsReceiver() {
 
-		IntentFilter ifi = new IntentFilter();
-		ifi.addAction(getPackageName() + ".STARTED_DNS_CHANGER");
-		ifi.addAction(getPackageName() + ".STOPPED_DNS_CHANGER");
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction(getPackageName() + ".STARTED_DNS_CHANGER");
+		intentFilter.addAction(getPackageName() + ".STOPPED_DNS_CHANGER");
 
 		// register custom broadcast receiver
-		registerReceiver(dnsChangerReceiver, ifi);
+		registerReceiver(dnsChangerReceiver, intentFilter);
 	}
 
 	private void showGuideDialog() {
@@ -764,10 +764,10 @@ public class MainActivity extends AppCompatActivity
 					// An entry missing "name" or "value" makes get throw JSONException. That entry
 					// is skipped and the rest still load. User entries pass true where built-in
 					// ones pass checkedStates[i].
-					DnsItem item1 = new DnsItem(dnsObject
+					DnsItem dnsItem = new DnsItem(dnsObject
 							.get("name").toString(), dnsObject
 							.get("value").toString(), true, false);
-					dnsItems.add(item1);
+					dnsItems.add(dnsItem);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -779,9 +779,9 @@ public class MainActivity extends AppCompatActivity
 		for (int i = 0; i < dnsValues.length; i++) {
 			// dnsNames, dnsValues and checkedStates are read with the same index. All three must
 			// hold at least dnsValues.length entries, currently 16.
-			DnsItem item1 = new DnsItem(dnsNames[i],
+			DnsItem dnsItem = new DnsItem(dnsNames[i],
 					dnsValues[i], checkedStates[i], false);
-			dnsItems.add(item1);
+			dnsItems.add(dnsItem);
 		}
 
 		return dnsItems;
@@ -982,9 +982,9 @@ public class MainActivity extends AppCompatActivity
 			Uri uri = Uri.parse("market://developer?id="
 					+ getResources()
 							.getString(R.string.dev_name));
-			Intent camIntent = new Intent(Intent.ACTION_VIEW, uri);
+			Intent devAppsIntent = new Intent(Intent.ACTION_VIEW, uri);
 			try {
-				startActivity(camIntent);
+				startActivity(devAppsIntent);
 				overridePendingTransition(
 						R.anim.slide_left,
 						R.anim.slide_right);
